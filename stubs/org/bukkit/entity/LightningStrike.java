@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not part of the plug-in): only what the plug-in calls.
+package org.bukkit.entity;
+
+public interface LightningStrike extends Entity {
+}
