@@ -144,8 +144,8 @@ class LobbyClassTest {
 	@Test
 	void commandsNeedAPlayerWithThePermission() throws Exception {
 		start(null);
-		run("join op op", "join user FunTools.Cloud.toggle", "join nobody");
-		assertFalse(run("op /cloud", "op /cloud").contains("allowFlight false"));
+		run("join admin op", "join user FunTools.Cloud.toggle", "join nobody");
+		assertFalse(run("admin /cloud", "admin /cloud").contains("allowFlight false"));
 		assertTrue(run("user /cloud", "user /cloud").contains("user allowFlight false"));
 		assertTrue(run("nobody /cloud").contains("[nobody] §aDu hast keine Permissions um /Cloud zu benutzen"));
 		assertEquals("[nobody] /Forcefield\n[nobody] /funtoolsreload\n", run("nobody /Forcefield", "nobody /funtoolsreload"));
