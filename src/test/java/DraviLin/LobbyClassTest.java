@@ -28,6 +28,10 @@ class LobbyClassTest {
 		return new File(folder, "plugins/FunTools/config.yml");
 	}
 
+	private String readConfig() throws Exception {
+		return new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8);
+	}
+
 	private void writeConfig(String text) throws Exception {
 		config().getParentFile().mkdirs();
 		Files.write(config().toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -71,7 +75,7 @@ class LobbyClassTest {
 				+ "  Forcefield:\n    Notification: '#Set Range to low normal or high'\n    Range: high\n"
 				+ "    NotificationPower: '#Set Power to low normal or high'\n    Power: normal\n    Burn: 'true'\n"
 				+ "    Sound: 'true'\n    Lightning:\n      Strike: 'false'\n      DoDmg: 'false'\n",
-				new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8));
+				readConfig());
 	}
 
 	@Test
@@ -115,7 +119,7 @@ class LobbyClassTest {
 	void reloadReadsTheEditedConfig() throws Exception {
 		start(null);
 		run("join alice op", "alice /forcefield", "spawn monster 0 64 -7");
-		writeConfig(new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8).replace("Range: normal", "Range: high")
+		writeConfig(readConfig().replace("Range: normal", "Range: high")
 				.replace("Power: normal", "Power: low"));
 		assertTrue(run("alice /funtoolsreload").contains("[alice] §aFuntools reloaded!"));
 		assertTrue(run("move alice 0 64 0 180 0").contains("monster#1 velocity 0 1 -1"));
