@@ -204,6 +204,7 @@ public class StandInWorld implements World {
 
 	class Human extends Thing implements Player {
 		boolean op;
+		boolean allowFlight;
 		final Set<String> permissions = new HashSet<String>();
 
 		Human(String name, Location at) {
@@ -227,10 +228,15 @@ public class StandInWorld implements World {
 		}
 
 		public void setAllowFlight(boolean flight) {
+			allowFlight = flight;
 			out.println(label + " allowFlight " + flight);
 		}
 
+		/** As on a server, a player may fly only while allowed to. */
 		public void setFlying(boolean value) {
+			if (value && !allowFlight) {
+				throw new IllegalArgumentException(label + " may not fly while allowFlight is false");
+			}
 			out.println(label + " flying " + value);
 		}
 

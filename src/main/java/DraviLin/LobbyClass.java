@@ -132,8 +132,8 @@ public class LobbyClass extends JavaPlugin implements Listener {
 			if(p.hasPermission("FunTools.Cloud.toggle")) {
 				if(!(Cloud.contains(p.getName()))) {
 					Cloud.add(p.getName());
-					// Cloud mode relies on flight. The move handler keeps forcing flying on while
-					// the name is listed.
+					// Cloud mode relies on flight. The move handler keeps allowing and forcing flying
+					// on while the name is listed.
 					p.setAllowFlight(true);
 					p.setFlying(true);
 					p.sendMessage("§aCloudMode - Aktiviert");
@@ -502,6 +502,7 @@ public class LobbyClass extends JavaPlugin implements Listener {
 	  public void Cloud(PlayerMoveEvent e) {
 		  Player p = e.getPlayer();
 		  if(Cloud.contains(p.getName())) {
+			  p.setAllowFlight(true);
 			  p.setFlying(true);
 			  p.getWorld().playEffect(p.getLocation(), Effect.SMOKE, 25);
 			  p.getWorld().playEffect(p.getLocation(), Effect.SMOKE, 50);
@@ -520,7 +521,7 @@ public class LobbyClass extends JavaPlugin implements Listener {
 			  String AutoEnderJoin = getConfig().getString("Config.EnderPearlJoin");
 			  if(AutoEnderJoin.equalsIgnoreCase("true")) {
 				    EnderJoin.add(p.getName());
-			       	p.getWorld().playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 0.0F, 0.0F);
+			       	p.getWorld().playSound(p.getLocation(), Sound.ENDERMAN_TELEPORT, 1.0F, 0.0F);
 			       	p.getWorld().playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 25);
 			        p.getWorld().playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 50);
 			       	p.getWorld().playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 75);

@@ -88,6 +88,8 @@ class LobbyClassTest {
 		assertEquals(8, count(moved, "effect SMOKE \\d+ at 1 64 1"));
 		assertTrue(run("alice /cloud").contains("alice allowFlight false\nalice flying false\n[alice] §aCloudMode - Deaktiviert"));
 		assertFalse(run("move alice 2 64 2").contains("SMOKE"));
+		run("join bob FunTools.Cloud.toggle", "bob /cloud", "quit bob", "join bob");
+		assertTrue(run("move bob 1 64 1").contains("bob allowFlight true\nbob flying true\neffect SMOKE 25"));
 	}
 
 	@Test
@@ -129,7 +131,7 @@ class LobbyClassTest {
 	void enderEffectPlaysOnTheFirstMoveAndAgainAfterAQuit() throws Exception {
 		start("Config:\n  EnderPearlJoin: 'true'\n");
 		String first = run("join alice", "move alice 0 64 1");
-		assertTrue(first.contains("sound ENDERMAN_TELEPORT volume 0 pitch 0 at 0 64 1"));
+		assertTrue(first.contains("sound ENDERMAN_TELEPORT volume 1 pitch 0 at 0 64 1"));
 		assertEquals(36, count(first, "effect ENDER_SIGNAL"));
 		assertFalse(run("move alice 0 64 2").contains("ENDER"));
 		assertEquals(36, count(run("quit alice", "join alice", "move alice 0 64 1"), "effect ENDER_SIGNAL"));
