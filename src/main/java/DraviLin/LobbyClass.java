@@ -570,9 +570,9 @@ public class LobbyClass extends JavaPlugin implements Listener {
 			  Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			      public void run() {
 				      if(!Firework.contains(p.getName())) {
-				        // Firework.class and the cast are in type positions, so they name the
+				        // Firework.class and the declared type are in type positions, so they name the
 				        // entity type, not the list field.
-				        Firework f = (Firework)pje.getPlayer().getWorld().spawn(pje.getPlayer().getLocation(), Firework.class);
+				        Firework f = pje.getPlayer().getWorld().spawn(pje.getPlayer().getLocation(), Firework.class);
 				        FireworkMeta fm = f.getFireworkMeta();
 				        fm.addEffect(FireworkEffect.builder().flicker(true).trail(true).with(FireworkEffect.Type.BALL_LARGE).withColor(Color.ORANGE).withColor(Color.RED).withColor(Color.YELLOW).withColor(Color.ORANGE).withFade(Color.ORANGE).withFade(Color.ORANGE).withFade(Color.LIME).withFade(Color.SILVER).withFade(Color.YELLOW).build());
 				        // Power 0 gives the shortest flight before the rocket bursts.
